@@ -311,7 +311,7 @@ public class IDataToJSON {
      */
     protected static String getAsUnicodeValue(byte aValue) {
         String xResult = new StringBuffer("0000")
-                                    .append(Integer.toHexString(aValue))
+                                    .append(Integer.toHexString(aValue & 0xFF))
                                     .toString();
         xResult = xResult.substring(xResult.length() - 4);
 
