@@ -102,12 +102,16 @@ public class LogBridge implements ILogBridgeListener {
         }
 
         public void log(int aLevel, Throwable aThrowable) {
-            aThrowable.printStackTrace();
+            if (aLevel != OFF) {
+                aThrowable.printStackTrace();
+            }
         }
 
         public void log(int aLevel, String aMessage, Throwable aThrowable) {
-            System.err.println(aMessage);
-            aThrowable.printStackTrace();
+            if (aLevel != OFF) {
+                System.err.println(aMessage);
+                aThrowable.printStackTrace();
+            }
         }
     }
 }

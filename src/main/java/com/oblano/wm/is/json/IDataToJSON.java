@@ -298,7 +298,9 @@ public class IDataToJSON {
                  (aObject instanceof Long[])    ||
                  (aObject instanceof Short[])   || 
                  (aObject instanceof String[])  ||
-                 (aObject instanceof IData[]))
+                 (aObject instanceof IData[])   ||
+                 (aObject instanceof Object[])  ||
+                 (aObject instanceof String[][]))
         {
              xResult = true;
         }

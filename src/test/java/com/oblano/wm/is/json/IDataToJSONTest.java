@@ -28,11 +28,13 @@ public class IDataToJSONTest {
         IData xOrder = document("id", "A-1", "paid", Boolean.TRUE, "count", 3, "price", 9.5,
                 "created", new Date(0), "tags", new String[] {"a", "b"},
                 "lines", new IData[] {document("sku", "x")}, "raw", new byte[] {65, -128},
+                "table", new String[][] {{"a", "b"}}, "list", new Object[] {"x", 1},
                 "customer", document("name", "Ann"));
 
         assertEquals("{\"order\":{\"id\":\"A-1\",\"paid\":true,\"count\":3,\"price\":9.5,"
                 + "\"created\":\"1970-01-01T00:00:00.000Z\",\"tags\":[\"a\",\"b\"],"
                 + "\"lines\":[{\"sku\":\"x\"}],\"raw\":[\"\\u0041\",\"\\u0080\"],"
+                + "\"table\":[[\"a\",\"b\"]],\"list\":[\"x\",1],"
                 + "\"customer\":{\"name\":\"Ann\"}}}",
                 new IDataToJSON(xOrder, " order ").getEncoded());
     }
