@@ -64,9 +64,9 @@ public class IDataToJSON {
         mRootName  = aIDataName.trim();
     }
 
-    private boolean mphIgnorePublishEnvelope = true;
+    private boolean mIgnorePublishEnvelope = true;
     public boolean isIgnorePublishEnvelope() {
-        return mphIgnorePublishEnvelope;
+        return mIgnorePublishEnvelope;
     }
 
     public String getEncoded() {
@@ -198,9 +198,9 @@ public class IDataToJSON {
         appendString(aTarget, aIDataKey);
     }
 
-    private void appendString(StringBuffer aTarget, String aIDataCurrentKey) {
+    private void appendString(StringBuffer aTarget, String aText) {
         aTarget.append(JSON_TK_STRING_OPEN);
-        appendEscaped(aTarget, String.valueOf(aIDataCurrentKey));
+        appendEscaped(aTarget, String.valueOf(aText));
         aTarget.append(JSON_TK_STRING_CLOSE);
     }
 
