@@ -153,7 +153,7 @@ public class IDataToJSON {
                             .append(JSON_TK_STRING_CLOSE);
 
                 if (xIdx < xAux.length -1) {
-                    aTarget.append(JSON_TK_NEXT_PAIR_SEP);
+                    aTarget.append(JSON_TK_ARRAY_ITEM_SEP);
                 }
             }
 
@@ -187,7 +187,7 @@ public class IDataToJSON {
             appendValue(aTarget, xAux[xIdx]);
 
             if (xIdx < xAux.length -1) {
-                aTarget.append(JSON_TK_NEXT_PAIR_SEP);
+                aTarget.append(JSON_TK_ARRAY_ITEM_SEP);
             }
         }
 
@@ -259,7 +259,7 @@ public class IDataToJSON {
         aTarget.append(JSON_TK_MEMBER_CLOSE);
     }
 
-    private static void appendValue(StringBuffer aTarget, java.util.Date aValue) {
+    private static void appendValue(StringBuffer aTarget, Date aValue) {
         aTarget.append(JSON_TK_STRING_OPEN);
 
         SimpleDateFormat xSDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
