@@ -14,15 +14,6 @@ import java.lang.reflect.Method;
 public class ServiceInfo 
 {
     /**
-     * Cache the class type <code>com.wm.app.b2b.server.ns.Namespace</code>.
-     */
-    static Class cachedNamespaceClass;
-    /**
-     * Cache the class type <code>com.wm.lang.ns.NSName</code>.
-     */
-    static Class cachedNsNameClass;
-
-    /**
      * Obtains the type of the given Service. The subtype is returned unless it
      * is missing, "default" or "unknown", in which case the type is returned.
      * If no Service with that name exists but a web service descriptor does,
@@ -65,10 +56,8 @@ public class ServiceInfo
                 // Fall back to looking up a web service descriptor, via reflection
                 try
                 {
-                    final Class xNamespaceClass = cachedNamespaceClass != null ? cachedNamespaceClass : (cachedNamespaceClass = classForName("com.wm.app.b2b.server.ns.Namespace"));
-                    final Method xMethod = xNamespaceClass.getMethod ("getWebServiceDescriptor", new Class[]{cachedNsNameClass != null ? cachedNsNameClass : (cachedNsNameClass = classForName("com.wm.lang.ns.NSName"))});
-                    final Object xWsSrv = xMethod.invoke (cachedNamespaceClass != null ? cachedNamespaceClass : (cachedNamespaceClass = classForName("com.wm.app.b2b.server.ns.Namespace")), 
-                    								xSrvName);
+                    final Method xMethod = Namespace.class.getMethod ("getWebServiceDescriptor", new Class[]{NSName.class});
+                    final Object xWsSrv = xMethod.invoke (Namespace.class, xSrvName);
                     if (xWsSrv != null)
                     {
                         xResult = "webServiceDescriptor";
@@ -88,25 +77,6 @@ public class ServiceInfo
         if (xMessage != null)
             throw new ServiceException (xMessage);
         return xResult;
-    }
-
-    /**
-     * Helper method for wrapping <code>Class.forName</code> calls.
-     * 
-     * @param clsName the name of the class to find
-     * @return the class assuming it is found
-     * @throws NoClassDefFoundError if the class cannot be found 
-     */
-    private static Class classForName (final String clsName) throws NoClassDefFoundError
-    {
-        try
-        {
-            return Class.forName (clsName);
-        }
-        catch (ClassNotFoundException clsNotFoundEx)
-        {
-            throw new NoClassDefFoundError (clsNotFoundEx.getMessage());
-        }
     }
 
     /**
