@@ -1,6 +1,6 @@
 package com.oblano.logging;
 
-public abstract interface ILogBridgeListener {
+public interface ILogBridgeListener {
 
     static final int OFF     = 0;
     static final int FATAL   = 1;
@@ -10,8 +10,8 @@ public abstract interface ILogBridgeListener {
     static final int DEBUG   = 5;
     static final int TRACE   = 6;
 
-    public abstract void log(int aLevel, String aMessage);
-    public abstract void log(int aLevel, String aMessageTemplate, Object[] aParameters);
-    public abstract void log(int aLevel, Throwable aThrowable);
-    public abstract void log(int aLevel, String aMessage, Throwable aThrowable);
+    public void log(int aLevel, String aMessage);
+    public void log(int aLevel, String aMessageTemplate, Object[] aParameters);
+    public void log(int aLevel, Throwable aThrowable);
+    public void log(int aLevel, String aMessage, Throwable aThrowable);
 }
